@@ -35,8 +35,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.c.a.g_2;
-import com.c.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.draronor.common.AdManager;
@@ -76,6 +76,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
     public static String textInput = "";
     public static String textStyle = "";
     public static int textSize = 0;
+    public static int textColor = 0;
     /**
      * null means nothing has been saved during this activity. onCreate resets it, because a static
      * value would otherwise outlive the previous instance.
@@ -133,7 +134,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
         setContentView(R.layout.activity_frames);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         adInterstitial = AdManager.getInstance(this).loadInterstitial(this);
 
@@ -181,12 +182,12 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
 
         // Load the picked image and show it in the main image view
 
-        g_2.b(getApplicationContext())
-                .a(resultURI)
-                .h()
-                .a(new g<Bitmap>() {
+        Glide.with(getApplicationContext())
+                .load(resultURI)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.c.a.h.a.c<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         if (resource != null) {
                             // All three bitmaps start as the same scaled image. baseBitmap keeps
                             // the unfiltered photo, while displayBitmap is replaced by filter
@@ -239,7 +240,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
 
         pipPanel = (LinearLayout) findViewById(R.id.layout_pip_frame);
         filterPanel = (LinearLayout) findViewById(R.id.layout_pip_filter);
-        pipRecycler.a(new RecyclerTouchListener(getApplicationContext(), new RecyclerTouchListener.ItemClickListener() {
+        pipRecycler.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), new RecyclerTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // The selection is stored as the row position in text form; "" means no row is
@@ -247,12 +248,12 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
                 pipAdapter.setSelectedIndex(String.valueOf(position));
                 pipAdapter.notifyDataSetChanged();
 
-                g_2.b(getApplicationContext())
-                        .a(frameFiles.get(position))
-                        .h()
-                        .a(new g<Bitmap>() {
+                Glide.with(getApplicationContext())
+                        .load(frameFiles.get(position))
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.c.a.h.a.c<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                 BitmapDrawable ob = new BitmapDrawable(getResources(), resource);
                                 frameImage.setBackground(ob);
                             }
@@ -263,7 +264,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
             }
         }));
 
-        filterRecycler.a(new RecyclerTouchListener(getApplicationContext(), new RecyclerTouchListener.ItemClickListener() {
+        filterRecycler.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), new RecyclerTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
 
@@ -505,9 +506,9 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
                 opacitySeekBar.setVisibility(View.GONE);
             }
         } else if (textFragment != null && textFragment.isVisible()) {
-            e().a()
-                    .a(textFragment)
-                    .d();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(textFragment)
+                    .commit();
         } else {
             System.gc();
             super.onBackPressed();
@@ -526,8 +527,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.setwallpaper:
             case R.id.llsetwallpaper:
-                if (android.support.v4.app.a_2.a((Context) FramesActivity.this, android.Manifest.permission.SET_WALLPAPER) != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.app.a_2.a((Context) FramesActivity.this, android.Manifest.permission.SET_WALLPAPER_HINTS) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) FramesActivity.this, android.Manifest.permission.SET_WALLPAPER) != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.app.ActivityCompat.checkSelfPermission((Context) FramesActivity.this, android.Manifest.permission.SET_WALLPAPER_HINTS) != PackageManager.PERMISSION_GRANTED) {
                     requestWallpaperPermission();
                 } else {
                     AdManager.getInstance(getApplicationContext()).prepareAd(FramesActivity.this);
@@ -636,9 +637,9 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
                 textSize = 0;
 
                 textFragment = new TextStickerFragment();
-                e().a()
-                        .a(R.id.txt_fragment, textFragment)
-                        .d();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.txt_fragment, textFragment)
+                        .commit();
             }
 
             break;
@@ -668,25 +669,25 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
             // and the user would benefit from additional context for the use of the permission.
             // Display a SnackBar with a button to request the missing permission.
 
-            if (android.support.v4.app.a_2.a(FramesActivity.this, android.Manifest.permission.SET_WALLPAPER)
-                    || android.support.v4.app.a_2.a(FramesActivity.this, android.Manifest.permission.SET_WALLPAPER_HINTS)) {
-                Snackbar.a(snackbarAnchor, R.string.permission_setwallpaper_rationale, Snackbar.LENGTH_INDEFINITE)
-                        .a(R.string.ok, new View.OnClickListener() {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(FramesActivity.this, android.Manifest.permission.SET_WALLPAPER)
+                    || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(FramesActivity.this, android.Manifest.permission.SET_WALLPAPER_HINTS)) {
+                Snackbar.make(snackbarAnchor, R.string.permission_setwallpaper_rationale, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Request the permission
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                    android.support.v4.app.a_2.a(FramesActivity.this,
+                                    android.support.v4.app.ActivityCompat.requestPermissions(FramesActivity.this,
                                             new String[]{android.Manifest.permission.SET_WALLPAPER, android.Manifest.permission.SET_WALLPAPER_HINTS},
                                             3);
                                 }
                             }
                         })
-                        .b();
+                        .show();
             } else {
 
                 // Request the permission.
-                android.support.v4.app.a_2.a(FramesActivity.this,
+                android.support.v4.app.ActivityCompat.requestPermissions(FramesActivity.this,
                         new String[]{android.Manifest.permission.SET_WALLPAPER, android.Manifest.permission.SET_WALLPAPER_HINTS},
                         3);
             }
@@ -775,9 +776,9 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
         // is swallowed.
         clearCacheDir(this);
         if (textFragment.isVisible()) {
-            e().a()
-                    .a(textFragment)
-                    .d();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(textFragment)
+                    .commit();
         }
         adInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
@@ -1061,7 +1062,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
         return dest;
     }
 
-    public class PipAdapter extends RecyclerView.a_2 {
+    public class PipAdapter extends RecyclerView.Adapter {
 
         final ArrayList<String> files;
         final Context context;
@@ -1078,7 +1079,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.v viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final PipViewHolder holder = (PipViewHolder) viewHolder;
 
             // selectedIndex must be "" or a decimal position. For example, "3" highlights row 3
@@ -1090,9 +1091,9 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
             } else {
                 holder.borderLayout.setBackground(getResources().getDrawable(R.drawable.stroke_invisible));
             }
-            g_2.b(getApplicationContext())
-                    .a(files.get(position))
-                    .a(holder.imageView);
+            Glide.with(getApplicationContext())
+                    .load(files.get(position))
+                    .into(holder.imageView);
         }
 
         public void setSelectedIndex(String index) {
@@ -1104,7 +1105,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
             return files.size();
         }
 
-        public class PipViewHolder extends RecyclerView.v {
+        public class PipViewHolder extends RecyclerView.ViewHolder {
 
             final ImageView imageView;
             final RelativeLayout borderLayout;
@@ -1134,12 +1135,12 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
             super.onPostExecute(aVoid);
             // This requires at least one asset under "frames"; with an empty list get(0) throws.
             // The first frame is shown by default.
-            g_2.b(getApplicationContext())
-                    .a(frameFiles.get(0))
-                    .h()
-                    .a(new g<Bitmap>() {
+            Glide.with(getApplicationContext())
+                    .load(frameFiles.get(0))
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.c.a.h.a.c<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             BitmapDrawable ob = new BitmapDrawable(getResources(), resource);
                             // The sticker view takes mainLayout's size as measured when the first
                             // frame arrives.

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.draronor.dilphotoframes.vq1.R;
 import com.draronor.dilphotoframes.vq1.activity.FramesActivity;
 import com.draronor.dilphotoframes.vq1.listener.TextCallback;
@@ -46,12 +46,12 @@ public class StickerGridFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The category index comes from the fragment arguments and must be a valid index into
         // FramesActivity.stickerCategories.
-        position = com.ogaclejapan.smarttablayout.a.a.a_2.b(getArguments());
+        position = com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.getPosition(getArguments());
         gridView = (GridView) view.findViewById(R.id.gridView);
 
         // The adapter and the click handler share this one list, so a clicked cell index always
         // maps to the path that cell shows.
-        stickers = FramesActivity.stickerCategories.get(position);
+        stickers = FramesActivity.stickerFiles.get(position);
         adapter = new StickerAdapter(getActivity(), stickers);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -101,9 +101,9 @@ public class StickerGridFragment extends Fragment {
             View convertView1 = inflater.inflate(R.layout.adapter_sticker, parent, false);
             final StickerViewHolder holder = new StickerViewHolder();
             holder.image = (ImageView) convertView1.findViewById(R.id.sticker_img);
-            g_2.a(StickerGridFragment.this).a("file:///android_asset/" + paths.get(position)).h().a( new com.c.a.h.b.g<Bitmap>() {
+            Glide.with(StickerGridFragment.this).load("file:///android_asset/" + paths.get(position)).asBitmap().into( new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.c.a.h.a.c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                     // The bitmap arrives asynchronously and is set on the ImageView captured for
                     // this cell.
                     holder.image.setImageBitmap(resource);

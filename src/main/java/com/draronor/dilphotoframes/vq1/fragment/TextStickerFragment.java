@@ -209,7 +209,7 @@ public class TextStickerFragment extends Fragment {
         // shows no ad.
         viewPager.setCurrentItem(1, true);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

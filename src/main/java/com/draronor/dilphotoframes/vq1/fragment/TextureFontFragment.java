@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.draronor.dilphotoframes.vq1.R;
 import com.draronor.dilphotoframes.vq1.activity.FramesActivity;
 import com.draronor.dilphotoframes.vq1.adapter.TextureAdapter;
@@ -37,10 +37,10 @@ public class TextureFontFragment extends Fragment {
                 FramesActivity.textStyle = FileListUtils.getTexturePaths().get(position);
 
 
-                g_2.b(getActivity().getApplicationContext()).a(FramesActivity.textStyle).h()
-                        .a( new com.c.a.h.b.g<Bitmap>() {
+                Glide.with(getActivity().getApplicationContext()).load(FramesActivity.textStyle).asBitmap()
+                        .into( new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.c.a.h.a.c<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                 // REPEAT tiles the bitmap in both directions, so text of any size
                                 // is covered.
                                 TextStickerFragment.editText.getPaint().setShader(new BitmapShader(resource, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));

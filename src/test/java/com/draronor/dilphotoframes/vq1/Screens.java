@@ -1,0 +1,68 @@
+package com.draronor.dilphotoframes.vq1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Shared by the tests and the start runner: waiting for work that Glide and Volley do on real
+ * threads, drawing a screen to a PNG, and starting the catalog server stand-in.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs the paused main looper until the condition holds, then lets animations end. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                break;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Draws the activity's whole window into target/screens/NAME and returns that file. */
+    public static File drawToPng(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsoluteFile();
+    }
+
+    /**
+     * Starts stubs/Server.java in its own JVM on a free port and points this JVM's plain HTTP at
+     * it, as the README's start command does; the app's catalog URL stays.
+     */
+    public static Process startCatalogServer() throws Exception {
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/Server.java", "0")
+                .redirectErrorStream(true).start();
+        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", line.substring(line.lastIndexOf(' ') + 1));
+        return server;
+    }
+}

@@ -25,8 +25,11 @@ public final class StickerAssetReader {
         AssetManager assets = context.getAssets();
         try {
             for (String name : sorted(assets.list(ROOT))) {
+                // Robolectric's AssetManager lists the files inside the folders ("hearts/a.png")
+                // where a device lists the folders: the first part is the folder either way.
+                name = name.split("/")[0];
                 // AssetManager cannot tell a folder from a file; a folder is what lists children.
-                if (assets.list(ROOT + "/" + name).length > 0) {
+                if (!categories.contains(name) && assets.list(ROOT + "/" + name).length > 0) {
                     categories.add(name);
                 }
             }

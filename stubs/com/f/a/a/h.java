@@ -59,7 +59,9 @@ public class h {
         String path;
         try {
             if (requestCode == CAMERA) {
-                if (cameraPath == null || !new File(cameraPath).exists()) {
+                // Starting the camera creates the file empty (targetSdk below 30), so an empty
+                // file means no picture.
+                if (cameraPath == null || new File(cameraPath).length() == 0) {
                     throw new IOException("the camera saved no picture");
                 }
                 path = cameraPath;

@@ -1,0 +1,157 @@
+package com.draronor.dilphotoframes.vq1;
+
+import static android.Manifest.permission.*;
+import static android.content.pm.PackageManager.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.*;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.MotionEvent.*;
+import android.widget.ImageView;
+
+import com.draronor.dilphotoframes.vq1.activity.*;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.*;
+
+import java.io.*;
+
+/** A photo in: gallery and camera through permissions and the crop screen into the editor; touch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhotoInTest {
+    static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
+    MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ShadowActivity sa = shadowOf(a);
+
+    File png(File f) throws Exception {
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(40, 160, 80));
+        try (OutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    void click(Activity on, int id) {
+        on.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    Intent next() {
+        ShadowActivity.IntentForResult i = sa.getNextStartedActivityForResult();
+        return i == null ? null : i.intent;
+    }
+
+    /** Answers the last request from the system's permission screen; returns what was asked. */
+    String[] answer(int result) {
+        String[] asked = sa.getLastRequestedPermission().requestedPermissions;
+        int[] r = new int[asked.length];
+        java.util.Arrays.fill(r, result);
+        if (result == PERMISSION_GRANTED) shadowOf(a.getApplication()).grantPermissions(asked);
+        sa.receiveResult(next(), -1, new Intent().putExtra(EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(EXTRA_REQUEST_PERMISSIONS_RESULTS, r));
+        return asked;
+    }
+
+    ImageView editor(String uri) throws Exception {
+        Activity f = Robolectric.buildActivity(FramesActivity.class, new Intent().putExtra("resultURI", uri)).setup().get();
+        ImageView img = f.findViewById(R.id.imgMain);
+        Screens.waitFor(() -> img.getDrawable() != null);
+        Screens.drawToPng(f, "photo_in.png");
+        return img;
+    }
+
+    @Test
+    public void galleryPickGoesThroughCropIntoEditor() throws Exception {
+        shadowOf(a.getApplication()).grantPermissions(STORAGE);
+        click(a, R.id.btnGallery);
+        Intent pick = next();
+        assertEquals("image/*", pick.getType());
+        sa.receiveResult(pick, -1, new Intent(Intent.ACTION_GET_CONTENT, Uri.fromFile(png(new File(a.getFilesDir(), "p.png")))));
+        Intent crop = next();
+        Activity c = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        click(c, android.R.id.button1);
+        sa.receiveResult(crop, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        Bitmap shown = ((BitmapDrawable) editor(sa.getNextStartedActivity().getStringExtra("resultURI")).getDrawable()).getBitmap();
+        int p = shown.getPixel(480, 360);
+        assertEquals(960, shown.getWidth());
+        assertTrue(Math.abs(Color.red(p) - 40) + Math.abs(Color.green(p) - 160) + Math.abs(Color.blue(p) - 80) < 15);
+    }
+
+    @Test
+    public void cameraAsksBothPermissionsThenCropsCameraFile() throws Exception {
+        click(a, R.id.btnCamera);
+        assertArrayEquals(new String[]{CAMERA}, answer(PERMISSION_GRANTED));
+        assertArrayEquals(STORAGE, answer(PERMISSION_GRANTED));
+        // No picture saved: the chooser's error shows as a toast.
+        sa.receiveResult(next(), -1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not"));
+        assertNull(next());
+        // Granted now, so the camera starts at once.
+        click(a, R.id.btnClickImage);
+        Intent cam = next();
+        Uri out = cam.getParcelableExtra("output");
+        png(new File(out.getPath()));
+        sa.receiveResult(cam, -1, null);
+        assertEquals(out.getPath(), next().getData().getPath());
+    }
+
+    @Test
+    public void deniedStoragePermissionStartsNoPicker() throws Exception {
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        click(a, R.id.btnFromGallery);
+        // The rationale shows first; its OK asks.
+        assertNull(sa.getLastRequestedPermission());
+        click(a, R.id.snackbar_action);
+        assertArrayEquals(STORAGE, answer(PERMISSION_DENIED));
+        assertNull(next());
+    }
+
+    @Test
+    public void dragMovesAndTwoFingerTurnRotatesPhoto() throws Exception {
+        ImageView img = editor(Uri.fromFile(png(new File(a.getFilesDir(), "q.png"))).toString());
+        float[] v0 = values(img);
+        touch(img, 0, 100, 100);
+        touch(img, 2, 150, 130);
+        float[] v1 = values(img);
+        assertEquals(50, v1[2] - v0[2], 0.01);
+        assertEquals(30, v1[5] - v0[5], 0.01);
+        // The second finger turns 30 degrees clockwise around the first.
+        touch(img, 0x105, 150, 130, 250, 130);
+        touch(img, 2, 150, 130, 236.6f, 180);
+        float[] v2 = values(img);
+        assertEquals(30, Math.toDegrees(Math.atan2(v2[3], v2[0])), 0.5);
+    }
+
+    float[] values(ImageView img) {
+        float[] v = new float[9];
+        img.getImageMatrix().getValues(v);
+        return v;
+    }
+
+    void touch(ImageView img, int action, float... xy) {
+        int n = xy.length / 2;
+        PointerProperties[] pp = new PointerProperties[n];
+        PointerCoords[] pc = new PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            pp[i] = new PointerProperties();
+            pp[i].id = i;
+            pc[i] = new PointerCoords();
+            pc[i].x = xy[2 * i];
+            pc[i].y = xy[2 * i + 1];
+        }
+        img.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+}

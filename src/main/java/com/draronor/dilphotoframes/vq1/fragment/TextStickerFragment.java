@@ -203,7 +203,9 @@ public class TextStickerFragment extends Fragment {
         viewPager = (CustomViewPager) view.findViewById(R.id.viewPagerTextSticker);
         viewPager.i();
 
-        StickerPagerAdapter mAdapter = new StickerPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages belong to this panel: under the activity's manager they outlived it and a
+        // reopened panel showed empty pages.
+        StickerPagerAdapter mAdapter = new StickerPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(mAdapter);
         // Set before the page-change listener is added, so opening on tab 1 logs no event and
         // shows no ad.

@@ -1142,8 +1142,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
                         @Override
                         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             BitmapDrawable ob = new BitmapDrawable(getResources(), resource);
-                            // The sticker view takes mainLayout's size; a frame that arrives before
-                            // the first layout (from Glide's cache) read 0 x 0 here.
+                            // The sticker view fills mainLayout. Its measured size read 0 x 0 when
+                            // the first frame arrived before the first layout.
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             stickerView.setLayoutParams(params);
                             frameImage.setBackground(ob);

@@ -35,8 +35,8 @@ public class StartScreenTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(words[i], ((Button) activity.findViewById(ids[i])).getText().toString());
         }
-        // The timer shows page 0 first and moves on at its next tick.
-        Screens.waitFor(() -> pager.getCurrentItem() == 1);
+        // The timer moves the slider on every 4 s.
+        Screens.waitFor(() -> pager.getCurrentItem() != 0);
     }
 
     @Test

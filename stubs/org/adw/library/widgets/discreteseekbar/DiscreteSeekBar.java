@@ -10,10 +10,6 @@ import android.widget.SeekBar;
  */
 public class DiscreteSeekBar extends SeekBar {
 
-    public DiscreteSeekBar(Context context) {
-        super(context);
-    }
-
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,8 +11,6 @@ import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.MotionEvent.*;
 import android.widget.ImageView;
 
 import com.draronor.dilphotoframes.vq1.activity.*;
@@ -123,14 +121,14 @@ public class PhotoInTest {
     public void dragMovesAndTwoFingerTurnRotatesPhoto() throws Exception {
         ImageView img = editor(Uri.fromFile(png(new File(a.getFilesDir(), "q.png"))).toString());
         float[] v0 = values(img);
-        touch(img, 0, 100, 100);
-        touch(img, 2, 150, 130);
+        Screens.touch(img, 0, 100, 100);
+        Screens.touch(img, 2, 150, 130);
         float[] v1 = values(img);
         assertEquals(50, v1[2] - v0[2], 0.01);
         assertEquals(30, v1[5] - v0[5], 0.01);
         // The second finger turns 30 degrees clockwise around the first.
-        touch(img, 0x105, 150, 130, 250, 130);
-        touch(img, 2, 150, 130, 236.6f, 180);
+        Screens.touch(img, 0x105, 150, 130, 250, 130);
+        Screens.touch(img, 2, 150, 130, 236.6f, 180);
         float[] v2 = values(img);
         assertEquals(30, Math.toDegrees(Math.atan2(v2[3], v2[0])), 0.5);
     }
@@ -139,19 +137,5 @@ public class PhotoInTest {
         float[] v = new float[9];
         img.getImageMatrix().getValues(v);
         return v;
-    }
-
-    void touch(ImageView img, int action, float... xy) {
-        int n = xy.length / 2;
-        PointerProperties[] pp = new PointerProperties[n];
-        PointerCoords[] pc = new PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            pp[i] = new PointerProperties();
-            pp[i].id = i;
-            pc[i] = new PointerCoords();
-            pc[i].x = xy[2 * i];
-            pc[i].y = xy[2 * i + 1];
-        }
-        img.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }

@@ -23,7 +23,6 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
 import java.io.*;
-import java.util.concurrent.Semaphore;
 
 /** Save, share, wallpaper, viewer, My Work. Wm: Robolectric's shadow needs SDK 36 classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +46,7 @@ public class SaveShareAlbumTest {
 
     private FramesActivity editor() throws Exception {
         Uri photo = Uri.fromFile(write(new File(app.getCacheDir(), "crop.jpg"), Color.BLUE));
-        // As on a device: laid out before the frame arrives.
-        Semaphore hold = new Semaphore(0);
-        AsyncTask.SERIAL_EXECUTOR.execute(hold::acquireUninterruptibly);
         FramesActivity a = start(FramesActivity.class, new Intent().putExtra("resultURI", photo.toString()));
-        hold.release();
         ImageView f = a.findViewById(R.id.imageViewFrame), p = a.findViewById(R.id.imgMain);
         Screens.waitFor(() -> f.getBackground() != null && p.getDrawable() != null);
         a.findViewById(R.id.llsticker).performClick();

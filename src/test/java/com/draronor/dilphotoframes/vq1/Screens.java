@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.MotionEvent.PointerCoords;
+import android.view.MotionEvent.PointerProperties;
 import android.view.View;
 
 import java.io.BufferedReader;
@@ -64,5 +67,20 @@ public final class Screens {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", line.substring(line.lastIndexOf(' ') + 1));
         return server;
+    }
+
+    /** Hands the view a touch event with one pointer at each x, y pair. */
+    public static void touch(View view, int action, float... xy) {
+        int n = xy.length / 2;
+        PointerProperties[] ids = new PointerProperties[n];
+        PointerCoords[] at = new PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new PointerProperties();
+            ids[i].id = i;
+            at[i] = new PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }

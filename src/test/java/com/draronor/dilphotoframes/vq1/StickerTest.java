@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -90,13 +89,13 @@ public class StickerTest {
         shadowOf(frames).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("result", STAR2));
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         // A drag that starts off the sticker is the photo's.
-        touch(ACTION_DOWN, x + 100, y);
-        touch(ACTION_MOVE, x + 200, y + 100);
-        touch(ACTION_UP, x + 200, y + 100);
+        Screens.touch(view, ACTION_DOWN, x + 100, y);
+        Screens.touch(view, ACTION_MOVE, x + 200, y + 100);
+        Screens.touch(view, ACTION_UP, x + 200, y + 100);
         assertEquals(BLUE, pixel(x, y));
-        touch(ACTION_DOWN, x, y);
-        touch(ACTION_MOVE, x + 100, y + 100);
-        touch(ACTION_UP, x + 100, y + 100);
+        Screens.touch(view, ACTION_DOWN, x, y);
+        Screens.touch(view, ACTION_MOVE, x + 100, y + 100);
+        Screens.touch(view, ACTION_UP, x + 100, y + 100);
         assertNotEquals(BLUE, pixel(x, y));
         x += 100;
         y += 100;
@@ -104,11 +103,11 @@ public class StickerTest {
         // Fingers 10 px either side of the centre go to 20 px away on the diagonal: twice as far
         // and turned 45 degrees, so the 48 px square becomes a diamond reaching 68 px sideways.
         float d = 14.142f;
-        touch(ACTION_DOWN, x - 10, y);
-        touch(ACTION_POINTER_DOWN | 1 << ACTION_POINTER_INDEX_SHIFT, x - 10, y, x + 10, y);
-        touch(ACTION_MOVE, x - d, y - d, x + d, y + d);
-        touch(ACTION_POINTER_UP | 1 << ACTION_POINTER_INDEX_SHIFT, x - d, y - d, x + d, y + d);
-        touch(ACTION_UP, x - d, y - d);
+        Screens.touch(view, ACTION_DOWN, x - 10, y);
+        Screens.touch(view, ACTION_POINTER_DOWN | 1 << ACTION_POINTER_INDEX_SHIFT, x - 10, y, x + 10, y);
+        Screens.touch(view, ACTION_MOVE, x - d, y - d, x + d, y + d);
+        Screens.touch(view, ACTION_POINTER_UP | 1 << ACTION_POINTER_INDEX_SHIFT, x - d, y - d, x + d, y + d);
+        Screens.touch(view, ACTION_UP, x - d, y - d);
         assertEquals(BLUE, pixel(x + 60, y));
         assertNotEquals(BLUE, pixel(x + 40, y + 40));
         Screens.drawToPng(frames, "sticker_turned.png");
@@ -118,20 +117,5 @@ public class StickerTest {
         Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(b));
         return b.getPixel((int) x, (int) y);
-    }
-
-    /** Hands the view a touch with pointers at the x, y pairs. */
-    private void touch(int action, float... xy) {
-        int n = xy.length / 2;
-        PointerProperties[] ids = new PointerProperties[n];
-        PointerCoords[] at = new PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            ids[i] = new PointerProperties();
-            ids[i].id = i;
-            at[i] = new PointerCoords();
-            at[i].x = xy[2 * i];
-            at[i].y = xy[2 * i + 1];
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }

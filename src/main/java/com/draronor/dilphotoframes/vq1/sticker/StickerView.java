@@ -25,16 +25,8 @@ public class StickerView extends FrameLayout {
     private StickerDrawable active;
     private float lastX, lastY, lastDistance, lastAngle;
 
-    public StickerView(Context context) {
-        super(context);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Puts the sticker in the middle, shrunk to fit half the view when it is larger. */

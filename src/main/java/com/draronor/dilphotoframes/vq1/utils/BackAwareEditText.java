@@ -12,16 +12,8 @@ public class BackAwareEditText extends AppCompatEditText {
 
     private BackPressedListener backPressedListener;
 
-    public BackAwareEditText(Context context) {
-        super(context);
-    }
-
     public BackAwareEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BackAwareEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setBackPressedListener(BackPressedListener listener) {

@@ -19,17 +19,27 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
 import java.io.*;
 
 /** A photo in: gallery and camera through permissions and the crop screen into the editor; touch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhotoInTest.Scanner.class)
 public class PhotoInTest {
+    /** The device's media scanner, which the camera's start asks for its file's content Uri. */
+    @Implements(android.provider.MediaStore.class)
+    public static class Scanner {
+        @Implementation
+        protected static Uri scanFile(android.content.ContentResolver resolver, File file) {
+            return new Uri.Builder().scheme("content").authority("media").path(file.getPath()).build();
+        }
+    }
+
     static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
-    MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    org.robolectric.android.controller.ActivityController<MainActivity> ac = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity a = ac.get();
     ShadowActivity sa = shadowOf(a);
 
     File png(File f) throws Exception {
@@ -97,12 +107,13 @@ public class PhotoInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not"));
         assertNull(next());
-        // Granted now, so the camera starts at once.
+        // Granted now, so the camera starts at once; the screen is made again behind it.
         click(a, R.id.btnClickImage);
-        Intent cam = next();
-        Uri out = cam.getParcelableExtra("output");
+        ShadowActivity.IntentForResult cam = sa.getNextStartedActivityForResult();
+        Uri out = cam.intent.getParcelableExtra("output");
         png(new File(out.getPath()));
-        sa.receiveResult(cam, -1, null);
+        sa = shadowOf(ac.recreate().get());
+        sa.callOnActivityResult(cam.requestCode, -1, null);
         assertEquals(out.getPath(), next().getData().getPath());
     }
 

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -18,6 +20,7 @@ import com.draronor.dilphotoframes.vq1.activity.MainActivity;
 import com.draronor.dilphotoframes.vq1.fragment.AppListFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +32,18 @@ import java.net.ServerSocket;
 
 /**
  * The start screen's related-apps drawer against the catalog server stand-in on this machine: the
- * apps with their banner rows, a tap on an app, and the messages for an empty list and no server.
+ * apps with their banner rows, the list made again, a tap on an app, and the messages for an empty
+ * list and no server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RelatedAppsTest {
     private Process server;
+
+    @Before
+    public void freshGlide() throws Exception {
+        Screens.freshGlide();
+    }
 
     @After
     public void stopServer() {
@@ -86,6 +95,22 @@ public class RelatedAppsTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.frames.birthday",
                 opened.getDataString());
+    }
+
+    @Test
+    public void listMadeAgainLoadsTheSameAppsAlsoWhenLeftBeforeTheAnswer() throws Exception {
+        server = Screens.startCatalogServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        listOnceLoaded(activity);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment apps = fm.findFragmentById(R.id.drawer_container);
+        fm.beginTransaction().detach(apps).commitNow();
+        fm.beginTransaction().attach(apps).commitNow();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        Thread.sleep(500);
+        fm.beginTransaction().remove(apps).commitNow();
+        Screens.waitFor(() -> list.getAdapter() != null);
+        assertEquals(9, list.getAdapter().getItemCount());
     }
 
     @Test

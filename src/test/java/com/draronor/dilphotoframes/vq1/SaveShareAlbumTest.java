@@ -101,6 +101,10 @@ public class SaveShareAlbumTest {
     @Test
     public void shareHandsTheSavedFileToTheChooser() throws Exception {
         FramesActivity a = editor();
+        File b = write(new File(getExternalStoragePublicDirectory(DIRECTORY_PICTURES), folder), Color.RED);
+        shadowOf(a).clickMenuItem(R.id.share_app);
+        assertNull(next(a)); // no folder, nothing to share
+        b.delete();
         shadowOf(a).clickMenuItem(R.id.share_app);
         Intent send = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
         File saved = new File(next(a).getStringExtra("imgfilePath"));
@@ -120,6 +124,10 @@ public class SaveShareAlbumTest {
         pm.addIntentFilterForActivity(crop, filter);
         FramesActivity a = editor();
         shadowOf(app).grantPermissions(SET_WALLPAPER, SET_WALLPAPER_HINTS);
+        File b = write(new File(getExternalStoragePublicDirectory(DIRECTORY_PICTURES), folder), Color.RED);
+        a.findViewById(R.id.llsetwallpaper).performClick();
+        assertEquals("Sorry! An error occurred.", ShadowToast.getTextOfLatestToast());
+        b.delete();
         a.findViewById(R.id.llsetwallpaper).performClick();
         Intent set = next(a);
         assertEquals(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER + " content", set.getAction() + " " + set.getScheme());

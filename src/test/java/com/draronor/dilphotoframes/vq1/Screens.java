@@ -11,16 +11,21 @@ import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
  * Shared by the tests and the start runner: waiting for work that Glide and Volley do on real
- * threads, drawing a screen to a PNG, and starting the catalog server stand-in.
+ * threads, drawing a screen to a PNG, starting the catalog server stand-in, and a new Glide.
  */
 public final class Screens {
 
@@ -67,6 +72,19 @@ public final class Screens {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", line.substring(line.lastIndexOf(' ') + 1));
         return server;
+    }
+
+    /**
+     * Gives the app a new Glide. Glide outlives a test, and a load whose answer the ended test's
+     * main looper dropped would hold every later load of the same picture.
+     */
+    public static void freshGlide() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        manager.setAccessible(true);
+        manager.set(RequestManagerRetriever.get(), null);
     }
 
     /** Hands the view a touch event with one pointer at each x, y pair. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -15,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The launcher's start screen: the slider, its indicator, the four buttons and More Apps.
+ * The launcher's start screen: the slider and its timer, the indicator, the four buttons and More
+ * Apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -37,6 +41,24 @@ public class StartScreenTest {
         }
         // The timer moves the slider on every 4 s.
         Screens.waitFor(() -> pager.getCurrentItem() != 0);
+    }
+
+    @Test
+    public void eachViewHasOneSliderTimerThatStopsWithIt() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        Fragment start = fm.findFragmentById(R.id.start_container);
+        int timers = timerThreads();
+        fm.beginTransaction().detach(start).commitNow();
+        Screens.waitFor(() -> timerThreads() == timers - 1);
+        fm.beginTransaction().attach(start).commitNow();
+        assertEquals(timers, timerThreads());
+        c.pause().stop().destroy();
+        Screens.waitFor(() -> timerThreads() == timers - 1);
+    }
+
+    private static int timerThreads() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test

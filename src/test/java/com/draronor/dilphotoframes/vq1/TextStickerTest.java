@@ -89,6 +89,12 @@ public class TextStickerTest {
     @Test
     public void typedTextAndDoneAddTheTextSticker() throws Exception {
         open();
+        // Spaces pass too: the uncropped field becomes a sticker that still draws.
+        et.setText("  ");
+        a.findViewById(R.id.rightIcon).performClick();
+        Screens.waitFor(() -> a.findViewById(R.id.addTxtEditText) == null);
+        picture();
+        text();
         tab(0);
         assertTrue(et.isEnabled());
         et.setText("Hello");

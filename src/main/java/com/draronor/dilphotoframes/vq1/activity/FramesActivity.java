@@ -18,7 +18,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -82,7 +81,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
      * value would otherwise outlive the previous instance.
      */
     private static String savedImagePath = null;
-    private static StickerView stickerView;
+    private StickerView stickerView;
     private final ArrayList<String> fontFiles = new ArrayList<>();
     private final ArrayList<String> patternFiles  = new ArrayList<>();
     private final ArrayList<String> frameFiles = new ArrayList<>();
@@ -463,10 +462,12 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
                 try {
                     displayBitmap = gpuFilter.b();
                     mainImage.setImageBitmap(displayBitmap);
-                    filterBusy = false;
-                    progressBar.setVisibility(View.GONE);
                 } catch (OutOfMemoryError | Exception ignored) {
 
+                } finally {
+                    // A failed read ends the wait too, so later taps still apply a filter.
+                    filterBusy = false;
+                    progressBar.setVisibility(View.GONE);
                 }
 
             }
@@ -479,15 +480,13 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
         // Every OK result is read as a sticker pick: the "result" extra must be a path inside the
         // app's assets.
         if (resultCode == RESULT_OK) {
-            InputStream ims = null;
-            try {
-                ims = getAssets().open(data.getStringExtra("result"));
+            try (InputStream ims = getAssets().open(data.getStringExtra("result"))) {
+                // Decode the chosen sticker asset into a Drawable
+                Drawable old = Drawable.createFromStream(ims, null);
+                setStickerDrawable(old);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Decode the chosen sticker asset into a Drawable
-            Drawable old = Drawable.createFromStream(ims, null);
-            setStickerDrawable(old);
 
         }
     }
@@ -648,8 +647,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         startAppAd.onSaveInstanceState(outState);
     }
 
@@ -757,11 +756,12 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
 
         Bitmap bitmap;
         try {
-           // Cropping may throw, for example on an empty text field whose cache has no visible
-           // pixel. In that case the whole drawing cache becomes the sticker.
+           // Cropping may throw, for example on a text of spaces whose cache has no visible
+           // pixel. In that case a copy of the whole drawing cache becomes the sticker, since
+           // destroying the cache below recycles the cache itself.
            bitmap = cropToContent(editText.getDrawingCache());
         } catch (Exception e) {
-            bitmap = editText.getDrawingCache();
+            bitmap = editText.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
             e.printStackTrace();
         }
         BitmapDrawable ob = new BitmapDrawable(getResources(), bitmap);
@@ -783,7 +783,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
         adInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-                adInterstitial = AdManager.getInstance(FramesActivity.this).loadInterstitial(FramesActivity.this);
+                // The loaded interstitial stays in the field, to be shown on a later tap.
+                adInterstitial = interstitial;
             }
 
             @Override
@@ -851,10 +852,12 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
             }
         }
         // Both edges come from scans that stop at the first column or row holding any
-        // non-transparent pixel. A fully transparent cache leaves all four bounds at 0, so the
+        // non-transparent pixel, so the last column and row count too and one is added to each
+        // size. A fully transparent cache leaves all four bounds at 0 and adds nothing, so the
         // width is 0 and createBitmap throws. The caller catches that and falls back to the
         // uncropped cache.
-        return Bitmap.createBitmap(bmp, firstX, firstY, lastX - firstX, lastY - firstY);
+        int inclusive = lastX == 0 ? 0 : 1;
+        return Bitmap.createBitmap(bmp, firstX, firstY, lastX - firstX + inclusive, lastY - firstY + inclusive);
     }
 
     private static void clearCacheDir(Context context) {
@@ -897,6 +900,9 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
             // screen. Older versions set the decoded saved file directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ensureImageSaved();
+                // Nothing saved, as when the folder can't be made, shows the error below.
+                if (savedImagePath == null)
+                    throw new IOException("not saved");
                 Uri uri = Uri.parse(savedImagePath);
                 File finalFile = new File(uri.getPath());
                 Uri outputFileUri = ImageViewActivity.getImageUri(getApplicationContext(), finalFile);
@@ -993,6 +999,9 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
                 pipPanel.setVisibility(View.INVISIBLE);
             }
             ensureImageSaved();
+            // The saver gives no file when the folder can't be made; nothing is shared then.
+            if (savedImagePath == null)
+                return;
         }
 
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(savedImagePath)));

@@ -37,15 +37,14 @@ import org.json.JSONObject;
 public class AppListFragment extends Fragment {
     private RecyclerView recyclerView;
     /**
-     * apps and type are static, so every instance of this fragment shares them.
+     * type is static, so every instance of this fragment shares it; each instance has its own
+     * apps.
      */
-    private static List<AppItem> apps;
+    private List<AppItem> apps;
     private static String type;
     private int columnCount = 2;
 
     public AppListFragment() {
-        // Replaces the shared static list, so constructing a new instance drops entries gathered
-        // by an earlier one.
         this.apps = new ArrayList<>();
     }
 
@@ -86,9 +85,10 @@ public class AppListFragment extends Fragment {
                     imgconn.setText("No Releted App Found .");
                 } else {
 
-                    recyclerView.setAdapter(new AppListAdapter(apps, getActivity().getApplicationContext()));
-                    // type is static and is read when a request is sent, so it stays empty until
-                    // onCreate sets it again.
+                    // The view's context stays when the user has left before the answer came.
+                    recyclerView.setAdapter(new AppListAdapter(apps, view.getContext().getApplicationContext()));
+                    // type is static; a request reads its own fragment's argument instead, so a
+                    // view made again without onCreate still asks for its type.
                     type = "";
                 }
             }
@@ -106,6 +106,8 @@ public class AppListFragment extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("result");
+                            // A view made again loads the list again, so the old entries go.
+                            apps.clear();
                             // Counts entries since the last view-type-2 item. With 7 entries the
                             // list becomes e1 e2 e3 [2] e4 e5 e6 [2] e7, 9 items in all. With
                             // exactly 3 entries no extra item is added.
@@ -159,7 +161,7 @@ public class AppListFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("type", type);
+                params.put("type", getArguments().getString("type"));
                 params.put("apppackage", getActivity().getPackageName());
                 return params;
             }

@@ -52,11 +52,11 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
     private static final  ArrayList<Integer> imageIds = new ArrayList<>();
     private ViewPager pager;
     /**
-     * The slider state and the timer are static, so all instances share them.
+     * The slider state is static, so all instances share it. The timer lives as long as the view.
      */
     private static int currentPage = 0;
     private static int pageCount = 0;
-    private static Timer timer;
+    private Timer timer;
     private static Uri resultUri = null;
     private com.f.a.a.h picker;
     private String photoPath;
@@ -65,9 +65,26 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A new Timer is created on each onCreate, and the static field then points to the newest
-        // one.
-        timer = new Timer();
+        // The picker's type and camera file come back after the app was closed behind the
+        // camera or gallery, so that resumeChooser can rebuild the picker.
+        if (savedInstanceState != null) {
+            chooserType = savedInstanceState.getInt("chooserType");
+            photoPath = savedInstanceState.getString("photoPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chooserType", chooserType);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the slider's timer thread; a view made again starts a new one.
+        timer.cancel();
+        super.onDestroyView();
     }
 
     @Override
@@ -127,6 +144,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
         };
         // The first slide comes after 4 s, then one every 4 s. TimerTask runs off the UI thread,
         // so it posts to a Handler created on the UI thread to move the pager.
+        timer = new Timer();
         timer.schedule(new TimerTask() { // task to be scheduled
             @Override
             public void run() {

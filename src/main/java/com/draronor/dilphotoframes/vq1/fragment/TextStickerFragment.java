@@ -112,9 +112,10 @@ public class TextStickerFragment extends Fragment {
                 interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
                     @Override
                     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-                        // Each load or dismissal puts a freshly loaded interstitial into the
-                        // field. This listener stays on the object it was set on.
-                        TextStickerFragment.this.interstitial = AdManager.getInstance(getActivity()).loadInterstitial(getActivity());
+                        // A load keeps the loaded interstitial in the field for the next tap; a
+                        // dismissal puts a fresh one there. This listener stays on the object it
+                        // was set on.
+                        TextStickerFragment.this.interstitial = interstitial;
                     }
 
                     @Override

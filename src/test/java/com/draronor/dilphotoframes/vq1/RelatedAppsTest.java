@@ -107,6 +107,7 @@ public class RelatedAppsTest {
         fm.beginTransaction().detach(apps).commitNow();
         fm.beginTransaction().attach(apps).commitNow();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        // The request goes out, and the user leaves before its answer is handed over.
         Thread.sleep(500);
         fm.beginTransaction().remove(apps).commitNow();
         Screens.waitFor(() -> list.getAdapter() != null);

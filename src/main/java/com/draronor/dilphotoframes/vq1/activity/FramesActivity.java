@@ -100,7 +100,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
     private Bitmap baseBitmap;
     private Bitmap photoBitmap;
     private Bitmap displayBitmap;
-    private jp.co.cyberagent.android.gpuimage.a_2 gpuFilter;
+    private jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
     private int screenHeight;
     private int screenWidth;
     private View snackbarAnchor;
@@ -268,7 +268,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
             public void onItemClick(View view, final int position) {
 
                 // filterBusy blocks further taps until the delayed read in applyFilter clears it.
-                // Without it, overlapping taps would rebuild gpuFilter while a previous result is
+                // Without it, overlapping taps would rebuild gpuImage while a previous result is
                 // still pending.
                 if (!filterBusy) {
                     filterBusy = true;
@@ -283,8 +283,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
                     }
                     // A new filter object is made per tap and always fed baseBitmap. Filters
                     // therefore never stack on an earlier filter's output.
-                    gpuFilter = new jp.co.cyberagent.android.gpuimage.a_2(FramesActivity.this);
-                    gpuFilter.a(baseBitmap);
+                    gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(FramesActivity.this);
+                    gpuImage.setImage(baseBitmap);
                     String filterName = effectFiles.get(position);
                     filterName = filterName.substring(filterName.lastIndexOf("/") + 1);
                     if (filterName.indexOf(".") > 0)
@@ -368,14 +368,14 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
     }
 
     // Builds the GPU filter matching the given effect name
-    private jp.co.cyberagent.android.gpuimage.b_2 createFilter(String name, Activity activity) {
+    private jp.co.cyberagent.android.gpuimage.GPUImageFilter createFilter(String name, Activity activity) {
         // For filter9 to filter21 the object created here is returned after being given a drawable
         // resource. For filter1 to filter8 it is replaced by another instance.
-        jp.co.cyberagent.android.gpuimage.c lookupFilter = new jp.co.cyberagent.android.gpuimage.c();
-        jp.co.cyberagent.android.gpuimage.b_2 filter = lookupFilter;
+        jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+        jp.co.cyberagent.android.gpuimage.GPUImageFilter filter = lookupFilter;
         switch (name) {
             case "filter1":
-                filter = new jp.co.cyberagent.android.gpuimage.b_2();
+                filter = new jp.co.cyberagent.android.gpuimage.GPUImageFilter();
                 break;
             case "filter2":
                 filter = new com.b.a.a.a_2(activity);
@@ -399,43 +399,43 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
                 filter = new com.b.a.a.h(activity);
                 break;
             case "filter9":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf2));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf2));
                 break;
             case "filter10":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf3));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf3));
                 break;
             case "filter11":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf6));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf6));
                 break;
             case "filter12":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf8));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf8));
                 break;
             case "filter13":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf10));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf10));
                 break;
             case "filter14":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf11));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf11));
                 break;
             case "filter15":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf12));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf12));
                 break;
             case "filter16":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf14));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf14));
                 break;
             case "filter17":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf17));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf17));
                 break;
             case "filter18":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf18));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf18));
                 break;
             case "filter19":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf24));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf24));
                 break;
             case "filter20":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf28));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf28));
                 break;
             case "filter21":
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf32));
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf32));
                 break;
             // Any name not listed returns null. That includes effect assets added beyond filter21.
             default:
@@ -452,7 +452,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
      */
     private void applyFilter(final String nameFilter) {
         try {
-            gpuFilter.a(createFilter(nameFilter, FramesActivity.this));
+            gpuImage.setFilter(createFilter(nameFilter, FramesActivity.this));
         } catch (OutOfMemoryError | Exception ignored) {
         }
 
@@ -460,7 +460,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
             @Override
             public void run() {
                 try {
-                    displayBitmap = gpuFilter.b();
+                    displayBitmap = gpuImage.getBitmapWithFilterApplied();
                     mainImage.setImageBitmap(displayBitmap);
                 } catch (OutOfMemoryError | Exception ignored) {
 

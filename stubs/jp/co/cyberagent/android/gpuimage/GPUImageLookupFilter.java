@@ -7,12 +7,12 @@ import android.graphics.Bitmap;
  * through a lookup image laid out as the usual 8 x 8 grid of 64 blue slices, in which red picks
  * the column and green the row; the grid is scaled to the lookup image's real size.
  */
-public class c extends b_2 {
+public class GPUImageLookupFilter extends GPUImageFilter {
 
     private Bitmap lookup;
 
     /** Sets the lookup image. */
-    public void a(Bitmap lookup) {
+    public void setBitmap(Bitmap lookup) {
         this.lookup = lookup;
     }
 

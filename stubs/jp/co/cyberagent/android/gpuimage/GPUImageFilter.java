@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Stand-in for the plain filter of the GPUImage renderer, which needs OpenGL (Robolectric has
  * none): a CPU filter whose pixels pass through unchanged.
  */
-public class b_2 {
+public class GPUImageFilter {
 
     /** Returns a filtered copy of the picture; here an unchanged one. */
     protected Bitmap apply(Bitmap src) {

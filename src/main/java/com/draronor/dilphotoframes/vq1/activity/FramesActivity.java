@@ -114,15 +114,13 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
     public static Bitmap scaleToFit(Bitmap sourceBitmap) {
         int actualWidth = sourceBitmap.getWidth(), actualHeight = sourceBitmap.getHeight();
         int outWidth, outHeight;
-        final int inWidth = actualWidth;
-        final int inHeight = actualHeight;
         // A square image takes this else branch and becomes 960x960.
         if (actualWidth > actualHeight) { // width is larger
             outWidth = 960;
-            outHeight = inHeight * outWidth / inWidth;
+            outHeight = actualHeight * outWidth / actualWidth;
         } else { // height is larger and width is smaller
             outHeight = 960;
-            outWidth = inWidth * outHeight / inHeight;
+            outWidth = actualWidth * outHeight / actualHeight;
         }
         return Bitmap.createScaledBitmap(sourceBitmap, outWidth, outHeight, false);
     }
@@ -526,8 +524,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.setwallpaper:
             case R.id.llsetwallpaper:
-                if (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) FramesActivity.this, android.Manifest.permission.SET_WALLPAPER) != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.app.ActivityCompat.checkSelfPermission((Context) FramesActivity.this, android.Manifest.permission.SET_WALLPAPER_HINTS) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(FramesActivity.this, android.Manifest.permission.SET_WALLPAPER) != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.app.ActivityCompat.checkSelfPermission(FramesActivity.this, android.Manifest.permission.SET_WALLPAPER_HINTS) != PackageManager.PERMISSION_GRANTED) {
                     requestWallpaperPermission();
                 } else {
                     AdManager.getInstance(getApplicationContext()).prepareAd(FramesActivity.this);

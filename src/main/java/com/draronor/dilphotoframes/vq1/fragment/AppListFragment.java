@@ -130,7 +130,6 @@ public class AppListFragment extends Fragment {
                                 app2.setName(name);
                                 app2.setUrl(url);
                                 app2.setViewType(1);
-                                app2.setViewType(1);
                                 apps.add(app2);
                                 count++;
 

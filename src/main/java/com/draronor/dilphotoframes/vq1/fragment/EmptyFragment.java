@@ -14,7 +14,6 @@ import com.draronor.dilphotoframes.vq1.R;
 public class EmptyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View convertView = inflater.inflate(R.layout.fragment_empty, container, false);
-        return convertView;
+        return inflater.inflate(R.layout.fragment_empty, container, false);
     }
 }

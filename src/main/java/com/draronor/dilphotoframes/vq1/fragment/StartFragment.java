@@ -3,7 +3,6 @@ package com.draronor.dilphotoframes.vq1.fragment;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -211,7 +210,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
                 Analytics.getInstance(getActivity()).logEvent("StartFragment btnCamera ");
                 // The camera flow runs only on API 16 and above. Camera permission is requested
                 // first, then storage, and the picker starts only after both are granted.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     PermissionUtils.requestCameraPermission(getActivity(), getView(), getActivity().getString(R.string.permission_camera_rationale), new PermissionCallback() {
                         @Override
                         public void onGranted() {
@@ -320,12 +319,9 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
     public void a(final String s) {
         // This may be called off the UI thread, so the toast is posted to it.
         getActivity().runOnUiThread(new Runnable() {
-            @SuppressLint("WrongConstant")
             @Override
             public void run() {
-                // The raw 1 equals Toast.LENGTH_LONG; the lint check for raw ints is suppressed
-                // above.
-                Toast.makeText(getActivity(), s, 1).show();
+                Toast.makeText(getActivity(), s, Toast.LENGTH_LONG).show();
             }
         });
     }

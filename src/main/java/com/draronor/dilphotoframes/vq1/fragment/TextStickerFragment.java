@@ -304,7 +304,7 @@ public class TextStickerFragment extends Fragment {
     private void styleEditText(Activity activity) {
         // getColor(int, Theme) exists from API 23 on; older versions use the deprecated
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             editText.setHintTextColor(activity.getResources().getColor(R.color.hint_color, null));
         } else {
             editText.setHintTextColor(activity.getResources().getColor(R.color.hint_color));
@@ -320,7 +320,7 @@ public class TextStickerFragment extends Fragment {
         editText.setHint(activity.getResources().getString(R.string.app_name));
         editText.setTypeface(Typeface.DEFAULT);
         editText.getPaint().setShader(null);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             editText.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
         } else {
             editText.setTextColor(activity.getResources().getColor(android.R.color.white));

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Issue 6: the Sticker button opens the picker of sticker categories, a tap on a sticker puts it
+ * The Sticker button opens the picker of sticker categories, a tap on a sticker puts it
  * in the middle of the picture, one finger moves it and two fingers scale and turn it.
  */
 @RunWith(RobolectricTestRunner.class)

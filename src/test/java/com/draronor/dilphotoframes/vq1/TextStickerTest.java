@@ -136,7 +136,7 @@ public class TextStickerTest {
         Typeface before = et.getTypeface();
         tapRow(FontAdapter.class);
         assertNotSame(before, et.getTypeface());
-        assertEquals(FileListUtils.getFontPaths().get(1), FramesActivity.textInput);
+        assertEquals(FileListUtils.getFontPaths().get(1), FramesActivity.textFont);
     }
 
     @Test

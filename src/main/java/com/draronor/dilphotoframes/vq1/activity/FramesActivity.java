@@ -72,8 +72,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
      */
     public static ArrayList<String> stickerCategories;
     public static ArrayList<ArrayList<String>> stickerFiles;
-    public static String textInput = "";
-    public static String textStyle = "";
+    public static String textFont = "";
+    public static String textTexture = "";
     public static int textSize = 0;
     public static int textColor = 0;
     /**
@@ -251,8 +251,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
-                                BitmapDrawable ob = new BitmapDrawable(getResources(), resource);
-                                frameImage.setBackground(ob);
+                                BitmapDrawable frameDrawable = new BitmapDrawable(getResources(), resource);
+                                frameImage.setBackground(frameDrawable);
                             }
                         });
 
@@ -480,8 +480,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
             try (InputStream ims = getAssets().open(data.getStringExtra("result"))) {
                 // Decode the chosen sticker asset into a Drawable
-                Drawable old = Drawable.createFromStream(ims, null);
-                setStickerDrawable(old);
+                Drawable sticker = Drawable.createFromStream(ims, null);
+                setStickerDrawable(sticker);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -629,8 +629,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
 
                 // The shared text fields are cleared before a new fragment is added, so it starts
                 // empty and does not reuse the last text.
-                textInput = "";
-                textStyle = "";
+                textFont = "";
+                textTexture = "";
                 textSize = 0;
 
                 textFragment = new TextStickerFragment();
@@ -762,8 +762,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
             bitmap = editText.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
             e.printStackTrace();
         }
-        BitmapDrawable ob = new BitmapDrawable(getResources(), bitmap);
-        currentSticker = new StickerDrawable(ob);
+        BitmapDrawable textDrawable = new BitmapDrawable(getResources(), bitmap);
+        currentSticker = new StickerDrawable(textDrawable);
         stickerView.addSticker(currentSticker);
 
         editText.destroyDrawingCache();
@@ -875,8 +875,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
         if (cacheDir != null && cacheDir.isDirectory()) {
             String[] children = cacheDir.list();
             // list() on a directory that cannot be read may give null.
-            for (String aChildren : children) {
-                boolean success = deleteFileTree(new File(cacheDir, aChildren));
+            for (String child : children) {
+                boolean success = deleteFileTree(new File(cacheDir, child));
                 if (!success) {
                     return false;
                 }
@@ -893,7 +893,7 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
         try {
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
             // From API 19 the image is saved first and its URI handed to the system crop-and-set
             // screen. Older versions set the decoded saved file directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -905,10 +905,10 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
                 File finalFile = new File(uri.getPath());
                 Uri outputFileUri = ImageViewActivity.getImageUri(getApplicationContext(), finalFile);
                 assert outputFileUri != null;
-                startActivity(new Intent(myWallpaperManager.getCropAndSetWallpaperIntent(outputFileUri)));
+                startActivity(new Intent(wallpaperManager.getCropAndSetWallpaperIntent(outputFileUri)));
             } else {
-                myWallpaperManager.setBitmap(loadSourceBitmap());
-                myWallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight);
+                wallpaperManager.setBitmap(loadSourceBitmap());
+                wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight);
                 Toast.makeText(getApplicationContext(), "Wallpaper set successfully", Toast.LENGTH_SHORT).show();
             }
         } catch (IOException e) {
@@ -986,9 +986,9 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpg");
-        String APP_NAME = getResources().getString(R.string.app_name);
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, APP_NAME);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey!\nTry this awesome app '" + APP_NAME + "' at\n https://play.google.com/store/apps/details?id=" + getPackageName() + " \n" + "This photo Frame has been shared with you...\n");
+        String appName = getResources().getString(R.string.app_name);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey!\nTry this awesome app '" + appName + "' at\n https://play.google.com/store/apps/details?id=" + getPackageName() + " \n" + "This photo Frame has been shared with you...\n");
         if (savedImagePath == null) {
             if (filterPanel.getVisibility() == View.VISIBLE) {
                 filterPanel.setVisibility(View.INVISIBLE);
@@ -1148,12 +1148,12 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
-                            BitmapDrawable ob = new BitmapDrawable(getResources(), resource);
+                            BitmapDrawable frameDrawable = new BitmapDrawable(getResources(), resource);
                             // The sticker view fills mainLayout. Its measured size read 0 x 0 when
                             // the first frame arrived before the first layout.
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             stickerView.setLayoutParams(params);
-                            frameImage.setBackground(ob);
+                            frameImage.setBackground(frameDrawable);
                         }
                     });
         }
@@ -1164,8 +1164,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
 
 
         @Override
-        protected Void doInBackground(String... voids) {
-            collectAssets(voids[0] , patternFiles);
+        protected Void doInBackground(String... folders) {
+            collectAssets(folders[0] , patternFiles);
             return null;
         }
 
@@ -1215,8 +1215,8 @@ public class FramesActivity extends BaseFrameActivity implements View.OnClickLis
 
 
         @Override
-        protected Void doInBackground(String... voids) {
-            collectFontAssets(getApplicationContext(), voids[0]);
+        protected Void doInBackground(String... folders) {
+            collectFontAssets(getApplicationContext(), folders[0]);
             return null;
         }
 

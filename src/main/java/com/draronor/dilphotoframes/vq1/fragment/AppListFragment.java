@@ -76,13 +76,13 @@ public class AppListFragment extends Fragment {
         loadApps(new LoadCallback() {
             @Override
             public void onLoaded() {
-                TextView imgconn = (TextView) view.findViewById(R.id.txtconnection);
+                TextView connectionText = (TextView) view.findViewById(R.id.txtconnection);
                 // Runs only after the whole response has parsed. A network failure is reported by
                 // the error listener instead.
                 if (apps.size() == 0) {
 
-                    imgconn.setVisibility(View.VISIBLE);
-                    imgconn.setText("No Releted App Found .");
+                    connectionText.setVisibility(View.VISIBLE);
+                    connectionText.setText("No Releted App Found .");
                 } else {
 
                     // The view's context stays when the user has left before the answer came.
@@ -113,24 +113,24 @@ public class AppListFragment extends Fragment {
                             // exactly 3 entries no extra item is added.
                             int count = 0;
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject ob = jsonArray.getJSONObject(i);
-                                String name = ob.getString("app_name");
-                                String url = ob.getString("app_url");
-                                String image = "http://appcatalog.example/AndroidApps/uploads/" + ob.getString("app_logo");
+                                JSONObject entry = jsonArray.getJSONObject(i);
+                                String name = entry.getString("app_name");
+                                String url = entry.getString("app_url");
+                                String image = "http://appcatalog.example/AndroidApps/uploads/" + entry.getString("app_logo");
                                 // every fourth entry is preceded by an extra item of view type 2
                                 if (count == 3) {
-                                    AppItem app1 = new AppItem();
-                                    app1.setViewType(2);
-                                    apps.add(app1);
+                                    AppItem bannerItem = new AppItem();
+                                    bannerItem.setViewType(2);
+                                    apps.add(bannerItem);
                                     count = 0;
 
                                 }
-                                AppItem app2 = new AppItem();
-                                app2.setLogoUrl(image);
-                                app2.setName(name);
-                                app2.setUrl(url);
-                                app2.setViewType(1);
-                                apps.add(app2);
+                                AppItem app = new AppItem();
+                                app.setLogoUrl(image);
+                                app.setName(name);
+                                app.setUrl(url);
+                                app.setViewType(1);
+                                apps.add(app);
                                 count++;
 
 
@@ -150,9 +150,9 @@ public class AppListFragment extends Fragment {
                 // The response can arrive after the view is destroyed, so the message is shown
                 // only while a view exists.
                 if (getView() != null) {
-                    final TextView imgconn = (TextView) getView().findViewById(R.id.txtconnection);
-                    imgconn.setText("Check Your Internet Connection.");
-                    imgconn.setVisibility(View.VISIBLE);
+                    final TextView connectionText = (TextView) getView().findViewById(R.id.txtconnection);
+                    connectionText.setText("Check Your Internet Connection.");
+                    connectionText.setVisibility(View.VISIBLE);
                 }
             }
         }

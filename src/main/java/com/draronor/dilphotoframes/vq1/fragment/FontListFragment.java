@@ -34,10 +34,10 @@ public class FontListFragment extends Fragment {
             public void onItemClick(View view, int position) {
                 AssetManager mgr = getActivity().getApplicationContext().getAssets();
                 // The tapped position indexes FileListUtils.getFontPaths(), so FontAdapter must
-                // list fonts in that same order. The path is stored in FramesActivity.textInput as
+                // list fonts in that same order. The path is stored in FramesActivity.textFont as
                 // the current choice.
-                FramesActivity.textInput = FileListUtils.getFontPaths().get(position);
-                Typeface face = Typeface.createFromAsset(mgr, FramesActivity.textInput);
+                FramesActivity.textFont = FileListUtils.getFontPaths().get(position);
+                Typeface face = Typeface.createFromAsset(mgr, FramesActivity.textFont);
                 fontAdapter.setSelectedPosition(position);
                 // TextStickerFragment.editText is static and must already exist before a font is
                 // tapped.

@@ -99,11 +99,11 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
         btnFromGallery.setOnClickListener(this);
         btnMyWork.setOnClickListener(this);
         btnMoreApps.setOnClickListener(this);
-        Button btnmore = (Button) convertView.findViewById(R.id.btnMore);
+        Button btnMore = (Button) convertView.findViewById(R.id.btnMore);
         Button btnCamera = (Button) convertView.findViewById(R.id.btnCamera);
         Button btnGallery = (Button) convertView.findViewById(R.id.btnGallery);
         Button btnWork = (Button) convertView.findViewById(R.id.btnWork);
-        btnmore.setOnClickListener(this);
+        btnMore.setOnClickListener(this);
         btnCamera.setOnClickListener(this);
         btnGallery.setOnClickListener(this);
         btnWork.setOnClickListener(this);
@@ -169,8 +169,8 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
             }
         });
 
-        RelativeLayout relads=(RelativeLayout)convertView.findViewById(R.id.relads);
-        AdManager.getInstance(getContext()).loadBanner(getContext(),relads);
+        RelativeLayout bannerLayout=(RelativeLayout)convertView.findViewById(R.id.relads);
+        AdManager.getInstance(getContext()).loadBanner(getContext(),bannerLayout);
 
         return convertView;
     }

@@ -59,8 +59,8 @@ public class StickerGridFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // This position parameter hides the field; it is the grid cell index, not the
                 // category index.
-                String mPath = stickers.get(position);
-                listener.onText(mPath);
+                String path = stickers.get(position);
+                listener.onText(path);
             }
         });
     }
@@ -98,9 +98,9 @@ public class StickerGridFragment extends Fragment {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             // Each call inflates a fresh cell with its own holder.
-            View convertView1 = inflater.inflate(R.layout.adapter_sticker, parent, false);
+            View cell = inflater.inflate(R.layout.adapter_sticker, parent, false);
             final StickerViewHolder holder = new StickerViewHolder();
-            holder.image = (ImageView) convertView1.findViewById(R.id.sticker_img);
+            holder.image = (ImageView) cell.findViewById(R.id.sticker_img);
             Glide.with(StickerGridFragment.this).load("file:///android_asset/" + paths.get(position)).asBitmap().into( new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
@@ -110,7 +110,7 @@ public class StickerGridFragment extends Fragment {
                 }
             });
 
-            return convertView1;
+            return cell;
         }
 
 

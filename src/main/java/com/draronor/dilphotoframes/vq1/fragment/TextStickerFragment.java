@@ -99,8 +99,8 @@ public class TextStickerFragment extends Fragment {
             }
         });
 
-        LinearLayout rightCheck = (LinearLayout) view.findViewById(R.id.rightIcon);
-        rightCheck.setOnClickListener(new View.OnClickListener() {
+        LinearLayout doneButton = (LinearLayout) view.findViewById(R.id.rightIcon);
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Analytics.getInstance(getActivity().getApplicationContext()).logEvent(getClass().getName() + " onClick Text Done");
@@ -206,8 +206,8 @@ public class TextStickerFragment extends Fragment {
 
         // The pages belong to this panel: under the activity's manager they outlived it and a
         // reopened panel showed empty pages.
-        StickerPagerAdapter mAdapter = new StickerPagerAdapter(getChildFragmentManager());
-        viewPager.setAdapter(mAdapter);
+        StickerPagerAdapter pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
         // Set before the page-change listener is added, so opening on tab 1 logs no event and
         // shows no ad.
         viewPager.setCurrentItem(1, true);
@@ -310,11 +310,11 @@ public class TextStickerFragment extends Fragment {
             editText.setHintTextColor(activity.getResources().getColor(R.color.hint_color));
         }
         // Opacity as a percentage: 100 gives round(100 / 100f * 255) = 255, full alpha.
-        int i = 100;
+        int opacityPercent = 100;
         editText.setShadowLayer(8f, 6f, 6f, Color.BLACK);
         editText.setSelection(editText.length());
         editText.setBackgroundColor(Color.TRANSPARENT);
-        editText.getBackground().setAlpha(Math.round(i / 100f * 255));
+        editText.getBackground().setAlpha(Math.round(opacityPercent / 100f * 255));
         // Clears leftover text so every new view starts empty, with the app name as hint.
         editText.setText("");
         editText.setHint(activity.getResources().getString(R.string.app_name));

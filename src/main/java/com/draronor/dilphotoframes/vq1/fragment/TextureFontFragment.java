@@ -26,18 +26,18 @@ public class TextureFontFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text1, container, false);
-        RecyclerView myList = (RecyclerView) view.findViewById(R.id.recyclerViewFont);
-        myList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        myList.setAdapter(new TextureAdapter(getActivity()));
-        myList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new RecyclerTouchListener.ItemClickListener() {
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewFont);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(new TextureAdapter(getActivity()));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new RecyclerTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // The tapped position indexes FileListUtils.getTexturePaths(), so TextureAdapter
-                // must use the same order. The path is kept in FramesActivity.textStyle.
-                FramesActivity.textStyle = FileListUtils.getTexturePaths().get(position);
+                // must use the same order. The path is kept in FramesActivity.textTexture.
+                FramesActivity.textTexture = FileListUtils.getTexturePaths().get(position);
 
 
-                Glide.with(getActivity().getApplicationContext()).load(FramesActivity.textStyle).asBitmap()
+                Glide.with(getActivity().getApplicationContext()).load(FramesActivity.textTexture).asBitmap()
                         .into( new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {

@@ -27,11 +27,11 @@ public class ImageTouchListener implements View.OnTouchListener {
     /**
      * Fallback size, kept if the bitmap's size cannot be read.
      */
-    private int bh = 300;
-    private int bw = 200;
-    private ScaleGestureDetector detector;
+    private int bitmapHeight = 300;
+    private int bitmapWidth = 200;
+    private ScaleGestureDetector scaleDetector;
     private c rotateDetector;
-    private b_2 moveListener;
+    private b_2 moveDetector;
 
     public ImageTouchListener(Activity activity, ImageView img, Bitmap bitmap) {
         DisplayMetrics metrics = new DisplayMetrics();
@@ -43,34 +43,34 @@ public class ImageTouchListener implements View.OnTouchListener {
         translateY = metrics.heightPixels / 4f;
 
         try {
-            bh = bitmap.getHeight();
-            bw = bitmap.getWidth();
+            bitmapHeight = bitmap.getHeight();
+            bitmapWidth = bitmap.getWidth();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Half the scaled size. For a 200-wide bitmap at scale 2.5, cX = 250, and subtracting it
         // centres the image on translateX.
-        float cX = bw * scale / 2;
-        float cY = bh * scale / 2;
+        float cX = bitmapWidth * scale / 2;
+        float cY = bitmapHeight * scale / 2;
 
         matrix.postScale(scale, scale);
         matrix.postTranslate(translateX - cX, translateY - cY);
         img.setImageMatrix(matrix);
 
-        detector = new ScaleGestureDetector(activity, new ScaleListener());
+        scaleDetector = new ScaleGestureDetector(activity, new ScaleListener());
         rotateDetector = new c(activity, new RotateListener());
-        moveListener = new b_2(activity, new MoveListener());
+        moveDetector = new b_2(activity, new MoveListener());
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        detector.onTouchEvent(event);
+        scaleDetector.onTouchEvent(event);
         rotateDetector.a(event);
-        moveListener.a(event);
+        moveDetector.a(event);
 
-        float cX = bw * scale / 2;
-        float cY = bh * scale / 2;
+        float cX = bitmapWidth * scale / 2;
+        float cY = bitmapHeight * scale / 2;
 
         // Rebuilt from the stored values on every event, so no error builds up. Order: scale,
         // rotate about the scaled centre, then move.
@@ -106,9 +106,9 @@ public class ImageTouchListener implements View.OnTouchListener {
     private class MoveListener extends b_2.b_3 {
         @Override
         public boolean a(b_2 detector) {
-            PointF d = detector.b();
-            translateX += d.x;
-            translateY += d.y;
+            PointF shift = detector.b();
+            translateX += shift.x;
+            translateY += shift.y;
             return true;
         }
     }
